@@ -191,7 +191,7 @@ public class ConfirmScreen extends class_437 {
         return 1.0f - (age / (float) ANIMATION_TIME_MS);
     }
 
-    private void drawBorder(class_332 context, int x, int y, int w, int h, int radius, int color) {
+    static void drawBorder(class_332 context, int x, int y, int w, int h, int radius, int color) {
         if (w <= 1 || h <= 1) return;
         // The radius is clamped to half the shorter side so the corners never overlap. A radius of
         // 1 or less draws a square outline.
@@ -219,7 +219,7 @@ public class ConfirmScreen extends class_437 {
         }
     }
 
-    private void fillRounded(class_332 context, int x, int y, int w, int h, int radius, int color) {
+    static void fillRounded(class_332 context, int x, int y, int w, int h, int radius, int color) {
         radius = Math.max(0, Math.min(radius, Math.min(w, h) / 2));
         if (radius <= 1) {
             context.method_25294(x, y, x + w, y + h, color);
@@ -235,7 +235,7 @@ public class ConfirmScreen extends class_437 {
         }
     }
 
-    private int withAlpha(int argb, int alpha) {
+    static int withAlpha(int argb, int alpha) {
         alpha = Math.max(0, Math.min(255, alpha));
         // Only the top byte is replaced, and alpha is clamped first. For example, 0x52 + 30
         // becomes 0x70.
@@ -251,7 +251,7 @@ public class ConfirmScreen extends class_437 {
         return s;
     }
 
-    private record Rect(int x, int y, int w, int h) {
+    record Rect(int x, int y, int w, int h) {
         /**
          * Inclusive on all edges, so the right and bottom border pixels count as inside.
          */

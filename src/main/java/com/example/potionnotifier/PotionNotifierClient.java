@@ -42,6 +42,7 @@ public class PotionNotifierClient implements ClientModInitializer {
 
 	@Override
 	public void onInitializeClient() {
+		ModConfig.loadConfig();
 		HudRenderCallback.EVENT.register((drawContext, tickCounter) -> renderNotification(drawContext));
 		ClientTickEvents.END_CLIENT_TICK.register(this::onEndTick);
 
