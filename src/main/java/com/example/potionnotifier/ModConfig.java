@@ -42,6 +42,8 @@ public final class ModConfig {
         public int shadowPercent;
     }
 
+    private static final String DEFAULT_PROFILE = "default";
+
     public static List<WarningThreshold> warnings;
     /**
      * Effect ids such as minecraft:speed that get no messages.
@@ -63,7 +65,7 @@ public final class ModConfig {
     public static int flipDurationMs;
     public static float flipBlurStrength;
 
-    public static String activeConfigName = "default";
+    public static String activeConfigName = DEFAULT_PROFILE;
 
     private static final int FALLBACK_COLOR = 0xFFFFFF;
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
@@ -163,7 +165,7 @@ public final class ModConfig {
      */
     public static void loadConfig() {
         JsonObject state = readJson(stateFile());
-        String active = state != null && state.has("active") ? state.get("active").getAsString() : activeConfigName;
+        String active = state != null && state.has("active") ? state.get("active").getAsString() : DEFAULT_PROFILE;
         if (!loadConfigProfile(active)) {
             applyDefaults();
             activeConfigName = active;
@@ -294,7 +296,7 @@ public final class ModConfig {
             saveState(left);
         } else if (left.isEmpty()) {
             applyDefaults();
-            activeConfigName = "default";
+            activeConfigName = DEFAULT_PROFILE;
             saveConfig();
             saveState(getConfigNames());
         } else {
