@@ -69,6 +69,10 @@ public final class ModConfig {
 
     private static final int FALLBACK_COLOR = 0xFFFFFF;
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
+    /**
+     * The saved order of the profile list, read from profiles.json at start.
+     */
+    private static List<String> profileOrder = new ArrayList<>();
 
     static {
         applyDefaults();
@@ -165,6 +169,8 @@ public final class ModConfig {
      */
     public static void loadConfig() {
         JsonObject state = readJson(stateFile());
+        profileOrder = new ArrayList<>();
+        if (state != null && state.has("order")) state.getAsJsonArray("order").forEach(name -> profileOrder.add(name.getAsString()));
         String active = state != null && state.has("active") ? state.get("active").getAsString() : DEFAULT_PROFILE;
         if (!loadConfigProfile(active)) {
             applyDefaults();
@@ -226,10 +232,7 @@ public final class ModConfig {
         } catch (IOException e) {
             return names;
         }
-        List<String> order = new ArrayList<>();
-        JsonObject state = readJson(stateFile());
-        if (state != null && state.has("order")) state.getAsJsonArray("order").forEach(name -> order.add(name.getAsString()));
-        names.sort(Comparator.comparingInt(name -> order.contains(name) ? order.indexOf(name) : order.size()));
+        names.sort(Comparator.comparingInt(name -> profileOrder.contains(name) ? profileOrder.indexOf(name) : profileOrder.size()));
         return names;
     }
 
@@ -238,6 +241,7 @@ public final class ModConfig {
     }
 
     private static void saveState(List<String> order) {
+        profileOrder = new ArrayList<>(order);
         JsonObject state = new JsonObject();
         state.addProperty("active", activeConfigName);
         state.add("order", GSON.toJsonTree(order));

@@ -57,6 +57,8 @@ class ModConfigTest {
         assertEquals(List.of("default", "duel", "solo"), ModConfig.getConfigNames());
 
         ModConfig.saveConfigOrder(List.of("solo", "default", "duel"));
+        ModConfig.loadConfig();
+        assertEquals(List.of("solo", "default", "duel"), ModConfig.getConfigNames(), "the order survives a restart");
         ModConfig.deleteConfigProfile("solo");
         assertEquals(List.of("default", "duel"), ModConfig.getConfigNames());
         assertEquals("default", ModConfig.activeConfigName, "the first profile left becomes active");
