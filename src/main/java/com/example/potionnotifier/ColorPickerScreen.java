@@ -78,7 +78,7 @@ public class ColorPickerScreen extends class_437 {
 
         // The swatch follows the field as it is typed; text that is no colour shows the old one.
         String typed = hexField.method_1882();
-        boolean valid = isHexColor(typed);
+        boolean valid = ModConfig.isHexColor(typed);
         int rgb = ModConfig.parseHexColor(valid ? typed : currentHex);
         ConfirmScreen.fillRounded(context, p.x() + 14, p.y() + 30, 44, 44, 8, 0xFF000000 | rgb);
         ConfirmScreen.drawBorder(context, p.x() + 14, p.y() + 30, 44, 44, 8, 0x38FFFFFF);
@@ -157,11 +157,7 @@ public class ColorPickerScreen extends class_437 {
      */
     private void pick() {
         String typed = hexField.method_1882();
-        if (isHexColor(typed)) onPicked.accept(String.format("#%06X", ModConfig.parseHexColor(typed)));
-    }
-
-    private static boolean isHexColor(String value) {
-        return value != null && value.trim().matches("#?[0-9a-fA-F]{6}");
+        if (ModConfig.isHexColor(typed)) onPicked.accept(String.format("#%06X", ModConfig.parseHexColor(typed)));
     }
 
     private ConfirmScreen.Rect panel() {

@@ -146,10 +146,13 @@ public final class ModConfig {
      * "#RRGGBB" or "RRGGBB" to 0xRRGGBB; anything else gives white.
      */
     public static int parseHexColor(String hex) {
-        String digits = hex == null ? "" : hex.trim();
-        if (digits.startsWith("#")) digits = digits.substring(1);
-        if (!digits.matches("[0-9a-fA-F]{6}")) return FALLBACK_COLOR;
-        return Integer.parseInt(digits, 16);
+        if (!isHexColor(hex)) return FALLBACK_COLOR;
+        String digits = hex.trim();
+        return Integer.parseInt(digits.startsWith("#") ? digits.substring(1) : digits, 16);
+    }
+
+    static boolean isHexColor(String hex) {
+        return hex != null && hex.trim().matches("#?[0-9a-fA-F]{6}");
     }
 
     public static Path getConfigsDirectory() {
@@ -172,12 +175,17 @@ public final class ModConfig {
         profileOrder = new ArrayList<>();
         if (state != null && state.has("order")) state.getAsJsonArray("order").forEach(name -> profileOrder.add(name.getAsString()));
         String active = state != null && state.has("active") ? state.get("active").getAsString() : DEFAULT_PROFILE;
-        if (!loadConfigProfile(active)) {
-            applyDefaults();
-            activeConfigName = active;
-            saveConfig();
-            saveState(getConfigNames());
-        }
+        if (!loadConfigProfile(active)) startDefaultProfile(active);
+    }
+
+    /**
+     * Makes a profile with default settings under that name and makes it active.
+     */
+    private static void startDefaultProfile(String name) {
+        applyDefaults();
+        activeConfigName = name;
+        saveConfig();
+        saveState(getConfigNames());
     }
 
     public static void saveConfig() {
@@ -299,10 +307,7 @@ public final class ModConfig {
         if (!name.equals(activeConfigName)) {
             saveState(left);
         } else if (left.isEmpty()) {
-            applyDefaults();
-            activeConfigName = DEFAULT_PROFILE;
-            saveConfig();
-            saveState(getConfigNames());
+            startDefaultProfile(DEFAULT_PROFILE);
         } else {
             loadConfigProfile(left.get(0));
         }
