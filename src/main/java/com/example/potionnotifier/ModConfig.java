@@ -185,7 +185,7 @@ public final class ModConfig {
         applyDefaults();
         activeConfigName = name;
         saveConfig();
-        saveState(getConfigNames());
+        saveConfigOrder(getConfigNames());
     }
 
     public static void saveConfig() {
@@ -213,7 +213,7 @@ public final class ModConfig {
         }
         sortWarnings();
         activeConfigName = name;
-        saveState(getConfigNames());
+        saveConfigOrder(getConfigNames());
         return true;
     }
 
@@ -244,11 +244,10 @@ public final class ModConfig {
         return names;
     }
 
-    public static void saveConfigOrder(List<String> names) {
-        saveState(names);
-    }
-
-    private static void saveState(List<String> order) {
+    /**
+     * Saves the list's order and the active profile to profiles.json.
+     */
+    public static void saveConfigOrder(List<String> order) {
         profileOrder = new ArrayList<>(order);
         JsonObject state = new JsonObject();
         state.addProperty("active", activeConfigName);
@@ -275,7 +274,7 @@ public final class ModConfig {
         activeConfigName = clean;
         saveConfig();
         order.add(clean);
-        saveState(order);
+        saveConfigOrder(order);
         return true;
     }
 
@@ -290,7 +289,7 @@ public final class ModConfig {
         }
         order.set(order.indexOf(oldName), clean);
         if (oldName.equals(activeConfigName)) activeConfigName = clean;
-        saveState(order);
+        saveConfigOrder(order);
         return true;
     }
 
@@ -305,7 +304,7 @@ public final class ModConfig {
         }
         List<String> left = getConfigNames();
         if (!name.equals(activeConfigName)) {
-            saveState(left);
+            saveConfigOrder(left);
         } else if (left.isEmpty()) {
             startDefaultProfile(DEFAULT_PROFILE);
         } else {

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 class ColorPickerScreenTest {
 
-    private static final String CLEAR_FIELD = "key 259\nkey 259\nkey 259\nkey 259\nkey 259\nkey 259\nkey 259";
+    private static final String CLEAR_FIELD = Game.backspace(7);
 
     @BeforeEach
     void freshGame() throws Exception {

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Stream;
@@ -39,6 +40,13 @@ final class Game {
      */
     static List<String> run(String... commands) throws IOException {
         return Launcher.run(String.join("\n", commands) + "\n").lines().toList();
+    }
+
+    /**
+     * Backspace pressed that many times, one command a line.
+     */
+    static String backspace(int times) {
+        return String.join("\n", Collections.nCopies(times, "key 259"));
     }
 
     /**

@@ -3,7 +3,6 @@ package com.example.potionnotifier;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.class_1291;
@@ -41,8 +40,8 @@ class ModSettingsScreenTest {
     @Test
     void theThresholdPageAppliesSecondsTextAndBoldLongestFirst() throws Exception {
         // 30 s becomes 7 s "runs out" without bold; then 0 s is applied to it and ignored.
-        Game.run(Game.openSettings(SECONDS_FIELD, backspace(2), "type 7", TEXT_FIELD, backspace(7), "type runs out", "click 250 166",
-                APPLY, "wait 200", SECONDS_FIELD, backspace(1), "type 0", APPLY));
+        Game.run(Game.openSettings(SECONDS_FIELD, Game.backspace(2), "type 7", TEXT_FIELD, Game.backspace(7), "type runs out", "click 250 166",
+                APPLY, "wait 200", SECONDS_FIELD, Game.backspace(1), "type 0", APPLY));
         assertEquals(List.of(10, 7, 5), seconds(), "the sidebar's rows");
         ModConfig.loadConfig();
         assertEquals(List.of(10, 7, 5), seconds());
@@ -57,9 +56,9 @@ class ModSettingsScreenTest {
         // then 0, letters and the taken 10 add nothing, and Cancel goes back to the selected threshold.
         String addField = "click 250 153";
         List<String> out = Game.run(Game.openSettings(ADD, "wait 300", "click 240 263", "wait 200", SECOND_THRESHOLD,
-                ADD, "wait 300", addField, backspace(2), "type 20", "key 257", "wait 200", SECOND_THRESHOLD,
-                ADD, "wait 300", addField, backspace(2), "type 0", "key 257", backspace(1), "type ab", "key 257",
-                backspace(2), "type 10", "key 257", "click 330 263", "wait 200", SECOND_THRESHOLD));
+                ADD, "wait 300", addField, Game.backspace(2), "type 20", "key 257", "wait 200", SECOND_THRESHOLD,
+                ADD, "wait 300", addField, Game.backspace(2), "type 0", "key 257", Game.backspace(1), "type ab", "key 257",
+                Game.backspace(2), "type 10", "key 257", "click 330 263", "wait 200", SECOND_THRESHOLD));
         assertEquals(List.of(SOUND, SOUND, SOUND, SOUND, SOUND), out);
         ModConfig.loadConfig();
         assertEquals(List.of(30, 20, 15, 10, 5), seconds());
@@ -68,7 +67,7 @@ class ModSettingsScreenTest {
     @Test
     void theEndedPageAppliesItsTextAndBoldAndResetsAfterAConfirm() throws Exception {
         // The ended message that follows Apply, with the settings still open, uses the new text.
-        List<String> out = Game.run(Game.openSettings(ENDED, "wait 300", TEXT_FIELD, backspace(9), "type is over", "click 250 170",
+        List<String> out = Game.run(Game.openSettings(ENDED, "wait 300", TEXT_FIELD, Game.backspace(9), "type is over", "click 250 170",
                 "click 300 287", "wait 200", "effect speed 1", "tick 25", "hud"));
         assertEquals(List.of(SOUND, SOUND, SOUND, "Speed is over"), out);
         ModConfig.loadConfig();
@@ -141,9 +140,5 @@ class ModSettingsScreenTest {
 
     private static List<Integer> seconds() {
         return ModConfig.warnings.stream().map(warning -> warning.seconds).toList();
-    }
-
-    private static String backspace(int times) {
-        return String.join("\n", Collections.nCopies(times, "key 259"));
     }
 }
