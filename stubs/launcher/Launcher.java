@@ -249,7 +249,11 @@ public final class Launcher {
             hudTexts = List.of();
         }
         class_437 screen = client.field_1755;
-        if (screen != null) screen.method_25394(context, (int) Math.floor(mouseX), (int) Math.floor(mouseY), 0f);
+        if (screen != null) {
+            // As the game's frame does: the screen's background first, then the screen.
+            screen.method_25420(context, (int) Math.floor(mouseX), (int) Math.floor(mouseY), 0f);
+            screen.method_25394(context, (int) Math.floor(mouseX), (int) Math.floor(mouseY), 0f);
+        }
         lastFrame = context.image();
     }
 

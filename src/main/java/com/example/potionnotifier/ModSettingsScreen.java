@@ -524,11 +524,7 @@ public class ModSettingsScreen extends class_437 {
         fillRounded(context, r.x, r.y + dy, r.w, r.h, 4, bg);
         if (selected || hovered) drawBorder(context, r.x, r.y + dy, r.w, r.h, 4, withAlpha(accent, selected ? 190 : 120));
         drawGearIcon(context, r.x + r.w / 2, r.y + r.h / 2 + dy, selected ? TEXT : MUTED);
-        if (hovered) {
-            settingsTooltip = tr("potionnotifier.gui.settings.title");
-            settingsTooltipX = r.x + r.w + 5;
-            settingsTooltipY = r.y;
-        }
+        if (hovered) renderTooltipBox(context, tr("potionnotifier.gui.settings.title"), r.x + r.w + 5, r.y, accent);
     }
 
     private void drawGearIcon(class_332 context, int cx, int cy, int color) {
@@ -1606,9 +1602,9 @@ public class ModSettingsScreen extends class_437 {
     private void saveCurrentTab() {
         if (section == Section.WARNING && activeWarning >= 0 && activeWarning < ModConfig.warnings.size()) {
             ModConfig.WarningThreshold w = ModConfig.warnings.get(activeWarning);
-            // Seconds that cannot be parsed or fall outside 1..999 keep the old value without any
-            // message.
-            if (timeField != null) try { int seconds = Integer.parseInt(timeField.method_1882().trim()); if (seconds > 0 && seconds <= 999) w.seconds = seconds; } catch (NumberFormatException ignored) {}
+            // Seconds that cannot be parsed, fall outside 1..999 or belong to another threshold keep
+            // the old value without any message.
+            if (timeField != null) try { int seconds = Integer.parseInt(timeField.method_1882().trim()); if (seconds > 0 && seconds <= 999 && ModConfig.warnings.stream().noneMatch(o -> o != w && o.seconds == seconds)) w.seconds = seconds; } catch (NumberFormatException ignored) {}
             if (messageField != null) w.text = messageField.method_1882();
             if (warningShadowField != null) try { w.shadowPercent = Math.max(0, Math.min(100, Integer.parseInt(warningShadowField.method_1882().trim()))); } catch (NumberFormatException ignored) {}
             // A changed seconds value can move w in the list, so the index is looked up again
