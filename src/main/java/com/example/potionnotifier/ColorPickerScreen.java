@@ -152,6 +152,12 @@ public class ColorPickerScreen extends class_437 {
         return false;
     }
 
+    /** Like ConfirmScreen: in a world the game stays unblurred under the settings. */
+    @Override
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        if (field_22787 == null || field_22787.field_1687 == null) super.method_25420(context, mouseX, mouseY, delta);
+    }
+
     /**
      * A field that holds no colour is not handed on, so nothing changes.
      */

@@ -114,6 +114,12 @@ public class NotificationPlacementScreen extends class_437 {
         return false;
     }
 
+    /** In a world nothing covers it, so the sample stands over the game as the HUD will. */
+    @Override
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        if (field_22787 == null || field_22787.field_1687 == null) super.method_25420(context, mouseX, mouseY, delta);
+    }
+
     private String tr(String key) {
         return class_2561.method_43471(key).getString();
     }
