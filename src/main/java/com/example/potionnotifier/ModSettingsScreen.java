@@ -122,7 +122,7 @@ public class ModSettingsScreen extends class_437 {
     protected void method_25426() {
         // The list is sorted before clamping so that activeWarning indexes the order that will be
         // displayed.
-        com.example.potionnotifier.ModConfig.sortWarnings();
+        ModConfig.sortWarnings();
         clampActiveWarning();
         // All fields are cleared first so that null checks elsewhere see only the fields of the
         // current section. saveCurrentTab and liveWarningSeconds rely on this.
@@ -263,14 +263,14 @@ public class ModSettingsScreen extends class_437 {
     }
 
     private void initConfigFields(Layout l) {
-        List<String> configs = com.example.potionnotifier.ModConfig.getConfigNames();
+        List<String> configs = ModConfig.getConfigNames();
         // If the selection is unset or no longer exists, it falls back to the active profile.
-        if (selectedConfigName == null || !configs.contains(selectedConfigName)) selectedConfigName = com.example.potionnotifier.ModConfig.activeConfigName;
+        if (selectedConfigName == null || !configs.contains(selectedConfigName)) selectedConfigName = ModConfig.activeConfigName;
         if (configCreateMode || configRenameMode) {
             Rect field = configNameRect(l);
             configNameField = new class_342(this.field_22793, field.x + 7, inputTextY(field), field.w - 12, 9, class_2561.method_43471("potionnotifier.gui.configs.name"));
             // Create mode starts empty. Rename mode starts with the name being renamed.
-            configNameField.method_1852(configCreateMode ? "" : (selectedConfigName != null ? selectedConfigName : com.example.potionnotifier.ModConfig.activeConfigName));
+            configNameField.method_1852(configCreateMode ? "" : (selectedConfigName != null ? selectedConfigName : ModConfig.activeConfigName));
             configNameField.method_1880(40);
             softenTextField(configNameField);
             this.method_37063(configNameField);
@@ -753,12 +753,12 @@ public class ModSettingsScreen extends class_437 {
     }
 
     private void renderConfigs(class_332 context, int mouseX, int mouseY, Layout l, int accent) {
-        List<String> configs = com.example.potionnotifier.ModConfig.getConfigNames();
-        if (selectedConfigName == null || !configs.contains(selectedConfigName)) selectedConfigName = com.example.potionnotifier.ModConfig.activeConfigName;
+        List<String> configs = ModConfig.getConfigNames();
+        if (selectedConfigName == null || !configs.contains(selectedConfigName)) selectedConfigName = ModConfig.activeConfigName;
 
         int x = l.mainX + 12;
         int y = l.y + 14;
-        drawText(context, tr("potionnotifier.gui.configs.active") + ": " + com.example.potionnotifier.ModConfig.activeConfigName, x, y, TEXT, true);
+        drawText(context, tr("potionnotifier.gui.configs.active") + ": " + ModConfig.activeConfigName, x, y, TEXT, true);
 
         Rect list = configListRect(l);
         fillRounded(context, list.x, list.y, list.w, list.h, 7, CARD);
@@ -785,7 +785,7 @@ public class ModSettingsScreen extends class_437 {
             configItemVisualY.put(name, visualY);
             Rect item = new Rect(list.x + 6, Math.round(visualY), list.w - 12, 15);
             boolean selected = name.equals(selectedConfigName);
-            boolean active = name.equals(com.example.potionnotifier.ModConfig.activeConfigName);
+            boolean active = name.equals(ModConfig.activeConfigName);
             boolean hovered = item.contains(mouseX, mouseY);
             if (selected || hovered) fillRounded(context, item.x, item.y, item.w, item.h, 5, selected ? withAlpha(accent, 75) : CARD_HOVER);
             if (active) fillRounded(context, item.x + 3, item.y + 4, 2, item.h - 8, 1, withAlpha(accent, 230));
@@ -1286,7 +1286,7 @@ public class ModSettingsScreen extends class_437 {
     }
 
     private boolean handleConfigsClick(Layout l, double mouseX, double mouseY) {
-        List<String> configs = com.example.potionnotifier.ModConfig.getConfigNames();
+        List<String> configs = ModConfig.getConfigNames();
         Rect list = configListRect(l);
 
         if (!configCreateMode && !configRenameMode && list.contains(mouseX, mouseY)) {
@@ -1305,7 +1305,7 @@ public class ModSettingsScreen extends class_437 {
                 if (clicked.equals(selectedConfigName)) {
                     // The new profile's threshold list may be shorter than the old one, so
                     // activeWarning restarts at 0. The GUI is rebuilt only if loading succeeds.
-                    if (com.example.potionnotifier.ModConfig.loadConfigProfile(clicked)) {
+                    if (ModConfig.loadConfigProfile(clicked)) {
                         activeWarning = 0;
                         rebuildGUI();
                     }
@@ -1324,22 +1324,22 @@ public class ModSettingsScreen extends class_437 {
                 // After a successful create, the new active profile becomes the selection. After a
                 // rename, the selection follows the sanitised name so it matches the names in the
                 // list.
-                if (configCreateMode) { if (com.example.potionnotifier.ModConfig.createConfigProfile(typed)) { selectedConfigName = com.example.potionnotifier.ModConfig.activeConfigName; activeWarning = 0; } }
-                else { String old = selectedConfigName != null ? selectedConfigName : com.example.potionnotifier.ModConfig.activeConfigName; if (com.example.potionnotifier.ModConfig.renameConfigProfile(old, typed)) selectedConfigName = com.example.potionnotifier.ModConfig.sanitizeConfigName(typed); }
+                if (configCreateMode) { if (ModConfig.createConfigProfile(typed)) { selectedConfigName = ModConfig.activeConfigName; activeWarning = 0; } }
+                else { String old = selectedConfigName != null ? selectedConfigName : ModConfig.activeConfigName; if (ModConfig.renameConfigProfile(old, typed)) selectedConfigName = ModConfig.sanitizeConfigName(typed); }
                 configCreateMode = false; configRenameMode = false; rebuildGUI(); return true; }
             if (configCancelRect(l).contains(mouseX, mouseY)) { playPress(mouseX, mouseY); configCreateMode = false; configRenameMode = false; rebuildGUI(); return true; }
             return false;
         }
 
         if (configOpenFolderRect(l).contains(mouseX, mouseY)) { playPress(mouseX, mouseY);
-            class_156.method_668().method_672(com.example.potionnotifier.ModConfig.getConfigsDirectory().toFile());
+            class_156.method_668().method_672(ModConfig.getConfigsDirectory().toFile());
             return true; }
         if (configRenameRect(l).contains(mouseX, mouseY)) { playPress(mouseX, mouseY); configRenameMode = true; configCreateMode = false; rebuildGUI(); return true; }
         if (configCreateRect(l).contains(mouseX, mouseY)) { playPress(mouseX, mouseY); configCreateMode = true; configRenameMode = false; rebuildGUI(); return true; }
-        if (configDeleteRect(l).contains(mouseX, mouseY)) { playPress(mouseX, mouseY); String target = selectedConfigName != null ? selectedConfigName : com.example.potionnotifier.ModConfig.activeConfigName;
+        if (configDeleteRect(l).contains(mouseX, mouseY)) { playPress(mouseX, mouseY); String target = selectedConfigName != null ? selectedConfigName : ModConfig.activeConfigName;
             // The target name is fixed when the button is pressed, not when the dialog is
             // confirmed.
-            confirm(tr("potionnotifier.gui.configs.confirm_delete", target), () -> { com.example.potionnotifier.ModConfig.deleteConfigProfile(target); selectedConfigName = com.example.potionnotifier.ModConfig.activeConfigName; activeWarning = 0; rebuildGUI(); }); return true; }
+            confirm(tr("potionnotifier.gui.configs.confirm_delete", target), () -> { ModConfig.deleteConfigProfile(target); selectedConfigName = ModConfig.activeConfigName; activeWarning = 0; rebuildGUI(); }); return true; }
         return false;
     }
 
@@ -1426,7 +1426,7 @@ public class ModSettingsScreen extends class_437 {
             // 18 px rows, then clamped into the list. The item jumps straight to that row, and the
             // order is saved on every move.
             int target = configScroll + (int)((mouseY - (list.y + 5)) / itemH);
-            List<String> configs = com.example.potionnotifier.ModConfig.getConfigNames();
+            List<String> configs = ModConfig.getConfigNames();
             if (!configs.isEmpty()) {
                 target = Math.max(0, Math.min(configs.size() - 1, target));
                 int current = configs.indexOf(draggingConfigName);
@@ -1434,7 +1434,7 @@ public class ModSettingsScreen extends class_437 {
                     configs.remove(current);
                     configs.add(target, draggingConfigName);
                     draggingConfigIndex = target;
-                    com.example.potionnotifier.ModConfig.saveConfigOrder(configs);
+                    ModConfig.saveConfigOrder(configs);
                 }
             }
             return true;
@@ -1469,7 +1469,7 @@ public class ModSettingsScreen extends class_437 {
         if (section == Section.EFFECTS && effectsListRect(l).contains(mouseX, mouseY)) { effectsScroll -= (int)Math.signum(verticalAmount); clampEffectsScroll(); return true; }
         // The visible-row count repeats renderConfigs' formula (4 px padding, 18 px rows). Change
         // both together.
-        if (section == Section.CONFIGS && configListRect(l).contains(mouseX, mouseY)) { configScroll -= (int)Math.signum(verticalAmount); int visible = Math.max(1, (configListRect(l).h - 8) / 18); int max = Math.max(0, com.example.potionnotifier.ModConfig.getConfigNames().size() - visible); if (configScroll < 0) configScroll = 0; if (configScroll > max) configScroll = max; return true; }
+        if (section == Section.CONFIGS && configListRect(l).contains(mouseX, mouseY)) { configScroll -= (int)Math.signum(verticalAmount); int visible = Math.max(1, (configListRect(l).h - 8) / 18); int max = Math.max(0, ModConfig.getConfigNames().size() - visible); if (configScroll < 0) configScroll = 0; if (configScroll > max) configScroll = max; return true; }
         return super.method_25401(mouseX, mouseY, horizontalAmount, verticalAmount);
     }
 
