@@ -92,19 +92,19 @@ public class ModSettingsScreen extends class_437 {
 
     private final List<EffectEntry> filteredEffects = new ArrayList<>();
 
-    private static final int BG_TOP = -234156778;
-    private static final int BG_BOTTOM = -234486000;
-    private static final int PANEL = -401270748;
-    private static final int PANEL_SOFT = -652533712;
-    private static final int CARD = 738197503;
-    private static final int CARD_HOVER = 1124073471;
-    private static final int STROKE = 855638015;
-    private static final int TEXT = -1;
-    private static final int MUTED = -6577481;
-    private static final int DIM = -10130046;
-    private static final int DANGER = -42901;
-    private static final int OK = -10162014;
-    private static final int ACCENT_FALLBACK = -11141121;
+    private static final int BG_TOP = 0xF20B0D16;
+    private static final int BG_BOTTOM = 0xF2060710;
+    private static final int PANEL = 0xE8151824;
+    private static final int PANEL_SOFT = 0xD91B2030;
+    private static final int CARD = 0x2BFFFFFF;
+    private static final int CARD_HOVER = 0x42FFFFFF;
+    private static final int STROKE = 0x32FFFFFF;
+    private static final int TEXT = 0xFFFFFFFF;
+    private static final int MUTED = 0xFF9BA2B7;
+    private static final int DIM = 0xFF656D82;
+    private static final int DANGER = 0xFFFF586B;
+    private static final int OK = 0xFF64F0A2;
+    private static final int ACCENT_FALLBACK = 0xFF55FFFF;
     private static final class_2960 MODRINTH_ICON = class_2960.method_60655("potionnotifier", "textures/gui/modrinth.png");
 
     /**
@@ -413,7 +413,7 @@ public class ModSettingsScreen extends class_437 {
     }
 
     private void renderShell(class_332 context, int mouseX, int mouseY, Layout l, int accent) {
-        fillRounded(context, l.x - 3, l.y - 3, l.w + 6, l.h + 6, 11, 1442840576);
+        fillRounded(context, l.x - 3, l.y - 3, l.w + 6, l.h + 6, 11, 0x56000000);
         drawPanel(context, l.sidebarX, l.y, l.sidebarW, l.h, 8, PANEL);
         drawPanel(context, l.mainX, l.y, l.mainW, l.h, 8, PANEL);
         if (l.settingsW > 0) drawPanel(context, l.settingsX, l.y, l.settingsW, l.h, 8, PANEL_SOFT);
@@ -460,7 +460,7 @@ public class ModSettingsScreen extends class_437 {
             // Kept at least 1 so the thumb position never divides by zero.
             int maxScroll = Math.max(1, ModConfig.warnings.size() - visibleRows);
             int thumbY = Math.round(list.y + (list.h - thumbH) * warningScrollVisual / maxScroll);
-            fillRounded(context, trackX, list.y + 2, 1, list.h - 4, 1, 419430399);
+            fillRounded(context, trackX, list.y + 2, 1, list.h - 4, 1, 0x18FFFFFF);
             fillRounded(context, trackX - 1, thumbY, 2, thumbH, 1, withAlpha(accent, 145));
         }
 
@@ -505,7 +505,7 @@ public class ModSettingsScreen extends class_437 {
         } else if (hovered || press > 0f) {
             fillRounded(context, rr.x, rr.y, rr.w, rr.h, 5, press > 0f ? withAlpha(TEXT, 28) : CARD_HOVER);
         }
-        int color = selected ? TEXT : -2630680;
+        int color = selected ? TEXT : 0xFFD7DBE8;
         // Titles may contain line breaks. Multi-line titles are centred using a 9 px line height
         // and start at least 3 px from the top.
         String[] lines = title.split("\\n");
@@ -520,7 +520,7 @@ public class ModSettingsScreen extends class_437 {
     private void renderSettingsSidebarItem(class_332 context, Rect r, boolean selected, boolean hovered, int accent) {
         float press = pressAmount(r);
         int dy = Math.round(press * 1.5f);
-        int bg = selected ? withAlpha(accent, 105) : (hovered ? CARD_HOVER : 620756991);
+        int bg = selected ? withAlpha(accent, 105) : (hovered ? CARD_HOVER : 0x24FFFFFF);
         fillRounded(context, r.x, r.y + dy, r.w, r.h, 4, bg);
         if (selected || hovered) drawBorder(context, r.x, r.y + dy, r.w, r.h, 4, withAlpha(accent, selected ? 190 : 120));
         drawGearIcon(context, r.x + r.w / 2, r.y + r.h / 2 + dy, selected ? TEXT : MUTED);
@@ -537,7 +537,7 @@ public class ModSettingsScreen extends class_437 {
         context.method_25294(cx - 4, cy + 2, cx - 2, cy + 4, color);
         context.method_25294(cx + 2, cy + 2, cx + 4, cy + 4, color);
         context.method_25294(cx - 3, cy - 2, cx + 4, cy + 3, color);
-        context.method_25294(cx - 1, cy, cx + 2, cy + 1, -15723747);
+        context.method_25294(cx - 1, cy, cx + 2, cy + 1, 0xFF10131D);
     }
 
     private void renderMain(class_332 context, int mouseX, int mouseY, Layout l, int accent) {
@@ -570,7 +570,7 @@ public class ModSettingsScreen extends class_437 {
             drawText(context, title, l.mainX + 12, l.y + 10, TEXT, true);
             if (hasSubtitle) drawText(context, subtitle, l.mainX + 12, l.y + 22, MUTED, false);
             int dividerY = hasSubtitle ? l.y + 36 : l.y + 28;
-            context.method_25294(l.mainX + 1, dividerY, l.mainX + l.mainW - 1, dividerY + 1, 587202559);
+            context.method_25294(l.mainX + 1, dividerY, l.mainX + l.mainW - 1, dividerY + 1, 0x22FFFFFF);
         }
 
         if (section == Section.WARNING) renderWarning(context, mouseX, mouseY, l, accent);
@@ -614,8 +614,8 @@ public class ModSettingsScreen extends class_437 {
         renderShadowSlider(context, shadow, tr("potionnotifier.gui.label.shadow"), w.shadowPercent, mouseX, mouseY, accent, editingWarningShadow);
 
         Rect preview = warningPreviewRect(l);
-        fillRounded(context, preview.x, preview.y, preview.w, preview.h, 7, 536870911);
-        drawBorder(context, preview.x, preview.y, preview.w, preview.h, 7, 620756991);
+        fillRounded(context, preview.x, preview.y, preview.w, preview.h, 7, 0x1FFFFFFF);
+        drawBorder(context, preview.x, preview.y, preview.w, preview.h, 7, 0x24FFFFFF);
         drawText(context, tr("potionnotifier.gui.label.preview"), preview.x + 8, preview.y + 6, MUTED, false);
         int px = preview.x + 8;
         int py = preview.y + 20;
@@ -658,7 +658,7 @@ public class ModSettingsScreen extends class_437 {
         drawInput(context, field, field.contains(mouseX, mouseY));
         drawText(context, tr("potionnotifier.gui.seconds_word"), field.x + field.w + 6, field.y + 7, MUTED, false);
         renderButton(context, addConfirmRect(l), tr("potionnotifier.gui.button.create"), mouseX, mouseY, accent);
-        renderButton(context, addCancelRect(l), tr("potionnotifier.gui.button.cancel"), mouseX, mouseY, -7564376);
+        renderButton(context, addCancelRect(l), tr("potionnotifier.gui.button.cancel"), mouseX, mouseY, 0xFF8C93A8);
     }
 
     private void renderEnded(class_332 context, int mouseX, int mouseY, Layout l, int accent) {
@@ -674,8 +674,8 @@ public class ModSettingsScreen extends class_437 {
         renderToggle(context, endedBoldRect(l), tr("potionnotifier.gui.label.bold_effect"), ModConfig.boldEndedEffect, endedBoldVisual, mouseX, mouseY, accent);
         renderShadowSlider(context, endedShadowRect(l), tr("potionnotifier.gui.label.shadow"), ModConfig.endedShadowPercent, mouseX, mouseY, accent, editingEndedShadow);
         Rect preview = endedPreviewRect(l);
-        fillRounded(context, preview.x, preview.y, preview.w, preview.h, 7, 536870911);
-        drawBorder(context, preview.x, preview.y, preview.w, preview.h, 7, 620756991);
+        fillRounded(context, preview.x, preview.y, preview.w, preview.h, 7, 0x1FFFFFFF);
+        drawBorder(context, preview.x, preview.y, preview.w, preview.h, 7, 0x24FFFFFF);
         drawText(context, tr("potionnotifier.gui.label.preview"), preview.x + 8, preview.y + 6, MUTED, false);
         String effectName = tr("potionnotifier.gui.example.strength");
         int px = preview.x + 8;
@@ -705,8 +705,8 @@ public class ModSettingsScreen extends class_437 {
         renderButton(context, effectsDisableAllRect(l), tr("potionnotifier.gui.button.disable_all"), mouseX, mouseY, DANGER);
 
         Rect list = effectsListRect(l);
-        fillRounded(context, list.x, list.y, list.w, list.h, 7, 469762047);
-        drawBorder(context, list.x, list.y, list.w, list.h, 7, 587202559);
+        fillRounded(context, list.x, list.y, list.w, list.h, 7, 0x1BFFFFFF);
+        drawBorder(context, list.x, list.y, list.w, list.h, 7, 0x22FFFFFF);
         int columns = effectsColumns(l);
         int itemH = 21;
         int itemGap = 3;
@@ -732,11 +732,11 @@ public class ModSettingsScreen extends class_437 {
                 Rect item = new Rect(ix, iy, colW, itemH);
                 boolean enabled = !ModConfig.disabledEffects.contains(entry.id);
                 boolean hovered = item.contains(mouseX, mouseY);
-                fillRounded(context, ix, iy, colW, itemH, 5, hovered ? CARD_HOVER : 352321535);
-                fillRounded(context, ix + 5, iy + 6, 9, 9, 4, enabled ? withAlpha(accent, 220) : -12959920);
-                if (enabled) drawText(context, "✓", ix + 6, iy + 5, -16314344, false);
+                fillRounded(context, ix, iy, colW, itemH, 5, hovered ? CARD_HOVER : 0x14FFFFFF);
+                fillRounded(context, ix + 5, iy + 6, 9, 9, 4, enabled ? withAlpha(accent, 220) : 0xFF3A3F50);
+                if (enabled) drawText(context, "✓", ix + 6, iy + 5, 0xFF071018, false);
                 String name = trim(entry.name, colW - 24);
-                drawText(context, name, ix + 19, iy + 7, enabled ? TEXT : -8024928, false);
+                drawText(context, name, ix + 19, iy + 7, enabled ? TEXT : 0xFF858CA0, false);
             }
         }
 
@@ -744,7 +744,7 @@ public class ModSettingsScreen extends class_437 {
         effectsScrollVisual += (effectsScroll - effectsScrollVisual) * 0.32f;
         if (totalRows > visibleRows) {
             int trackX = list.x + list.w - 5, trackY = list.y + 8, trackH = list.h - 16;
-            fillRounded(context, trackX, trackY, 2, trackH, 1, 822083583);
+            fillRounded(context, trackX, trackY, 2, trackH, 1, 0x30FFFFFF);
             // The thumb is never shorter than 18 px.
             int thumbH = Math.max(18, trackH * visibleRows / totalRows);
             int thumbY = Math.round(trackY + (trackH - thumbH) * effectsScrollVisual / Math.max(1, totalRows - visibleRows));
@@ -797,29 +797,29 @@ public class ModSettingsScreen extends class_437 {
             int trackH = list.h - 12;
             int thumbH = Math.max(10, trackH * maxItems / configs.size());
             int thumbY = Math.round(list.y + 6 + (trackH - thumbH) * configScrollVisual / Math.max(1, maxScroll));
-            fillRounded(context, trackX, list.y + 6, 2, trackH, 1, 553648127);
+            fillRounded(context, trackX, list.y + 6, 2, trackH, 1, 0x20FFFFFF);
             fillRounded(context, trackX - 1, thumbY, 4, thumbH, 2, withAlpha(accent, 150));
         }
 
         if (!configCreateMode && !configRenameMode) {
             renderButton(context, configOpenFolderRect(l), tr("potionnotifier.gui.configs.open_folder"), mouseX, mouseY, accent);
-            renderButton(context, configRenameRect(l), tr("potionnotifier.gui.configs.rename"), mouseX, mouseY, -18341);
-            renderButton(context, configCreateRect(l), tr("potionnotifier.gui.configs.create"), mouseX, mouseY, -10770433);
+            renderButton(context, configRenameRect(l), tr("potionnotifier.gui.configs.rename"), mouseX, mouseY, 0xFFFFB85B);
+            renderButton(context, configCreateRect(l), tr("potionnotifier.gui.configs.create"), mouseX, mouseY, 0xFF5BA7FF);
             renderButton(context, configDeleteRect(l), tr("potionnotifier.gui.button.delete"), mouseX, mouseY, DANGER);
         } else {
             Rect name = configNameRect(l);
             drawInput(context, name, name.contains(mouseX, mouseY));
-            renderButton(context, configCreateConfirmRect(l), configCreateMode ? tr("potionnotifier.gui.configs.create") : tr("potionnotifier.gui.configs.rename"), mouseX, mouseY, configCreateMode ? -10770433 : -18341);
-            renderButton(context, configCancelRect(l), tr("potionnotifier.gui.button.cancel"), mouseX, mouseY, -7564376);
+            renderButton(context, configCreateConfirmRect(l), configCreateMode ? tr("potionnotifier.gui.configs.create") : tr("potionnotifier.gui.configs.rename"), mouseX, mouseY, configCreateMode ? 0xFF5BA7FF : 0xFFFFB85B);
+            renderButton(context, configCancelRect(l), tr("potionnotifier.gui.button.cancel"), mouseX, mouseY, 0xFF8C93A8);
         }
     }
 
     private void renderSettings(class_332 context, int mouseX, int mouseY, Layout l, int accent) {
         // Cleared every frame so a link's tooltip shows only while that link is hovered.
         settingsTooltip = null;
-        renderLinkRow(context, modrinthLinkRect(l), 0, tr("potionnotifier.gui.settings.modrinth"), "https://modrinth.com/user/example_dev", mouseX, mouseY, accent, -14952086);
-        renderLinkRow(context, discordLinkRect(l), 1, tr("potionnotifier.gui.settings.discord"), "https://discord.gg/example", mouseX, mouseY, accent, -10983950);
-        renderLinkRow(context, telegramLinkRect(l), 2, tr("potionnotifier.gui.settings.telegram"), "https://t.me/example_dev", mouseX, mouseY, accent, -13980690);
+        renderLinkRow(context, modrinthLinkRect(l), 0, tr("potionnotifier.gui.settings.modrinth"), "https://modrinth.com/user/example_dev", mouseX, mouseY, accent, 0xFF1BD96A);
+        renderLinkRow(context, discordLinkRect(l), 1, tr("potionnotifier.gui.settings.discord"), "https://discord.gg/example", mouseX, mouseY, accent, 0xFF5865F2);
+        renderLinkRow(context, telegramLinkRect(l), 2, tr("potionnotifier.gui.settings.telegram"), "https://t.me/example_dev", mouseX, mouseY, accent, 0xFF2AABEE);
         Rect anim = settingsAnimationRect(l);
         drawText(context, tr("potionnotifier.gui.settings.animations"), anim.x, anim.y - 10, MUTED, false);
         renderButton(context, anim, guiAnimationModeLabel(), mouseX, mouseY, accent);
@@ -876,7 +876,7 @@ public class ModSettingsScreen extends class_437 {
     private void renderTooltipBox(class_332 context, String text, int x, int y, int accent) {
         int w = this.field_22793.method_1727(text) + 8;
         int h = 15;
-        fillRounded(context, x, y, w, h, 4, -300936419);
+        fillRounded(context, x, y, w, h, 4, 0xEE10131D);
         drawBorder(context, x, y, w, h, 4, withAlpha(accent, 110));
         drawText(context, text, x + 4, y + 4, TEXT, false);
     }
@@ -904,8 +904,8 @@ public class ModSettingsScreen extends class_437 {
         drawText(context, "живой конфиг", x, y + 12, MUTED, false);
 
         y += 34;
-        fillRounded(context, x, y, w, 47, 7, 553648127);
-        drawBorder(context, x, y, w, 47, 7, 620756991);
+        fillRounded(context, x, y, w, 47, 7, 0x20FFFFFF);
+        drawBorder(context, x, y, w, 47, 7, 0x24FFFFFF);
         drawText(context, "Пороги", x + 8, y + 8, MUTED, false);
         drawText(context, String.valueOf(ModConfig.warnings.size()), x + 8, y + 23, TEXT, true);
         drawText(context, "Откл.: " + ModConfig.disabledEffects.size(), x + 39, y + 25, DIM, false);
@@ -973,7 +973,7 @@ public class ModSettingsScreen extends class_437 {
         if (press > 0f) fillRounded(context, r.x, r.y + dy, r.w, r.h, 6, withAlpha(TEXT, (int)(28f * press)));
         // The track colour blends from grey to the accent (alpha 190) as progress goes from 0 to
         // 1.
-        int bg = blendColor(-12959920, withAlpha(accent, 190), progress);
+        int bg = blendColor(0xFF3A3F50, withAlpha(accent, 190), progress);
         fillRounded(context, r.x + 6, r.y + 5 + dy, 22, 10, 5, bg);
         // The 8 px knob moves 11 px across the 22 px track.
         int knobX = r.x + 8 + Math.round(11f * progress);
@@ -1002,7 +1002,7 @@ public class ModSettingsScreen extends class_437 {
         }
 
         int trackY = track.y + dy;
-        fillRounded(context, track.x, trackY, track.w, track.h, 2, 1345994576);
+        fillRounded(context, track.x, trackY, track.w, track.h, 2, 0x503A3F50);
         // The fill grows with the percentage; for example, a 70 px track at 50 % gives 35 px.
         int fill = Math.round(track.w * (clamped / 100f));
         fillRounded(context, track.x, trackY, fill, track.h, 2, withAlpha(accent, 205));
@@ -1024,8 +1024,8 @@ public class ModSettingsScreen extends class_437 {
 
     private void drawInput(class_332 context, Rect r, boolean hovered) {
         int accent = currentAccent();
-        fillRounded(context, r.x, r.y, r.w, r.h, 6, hovered ? STROKE : 570425343);
-        drawBorder(context, r.x, r.y, r.w, r.h, 6, hovered ? withAlpha(accent, 135) : 687865855);
+        fillRounded(context, r.x, r.y, r.w, r.h, 6, hovered ? STROKE : 0x21FFFFFF);
+        drawBorder(context, r.x, r.y, r.w, r.h, 6, hovered ? withAlpha(accent, 135) : 0x28FFFFFF);
     }
 
     @Override
