@@ -8,6 +8,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_342;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Colour dialog drawn over the screen it was opened from: a hex field with a live swatch and a
@@ -134,7 +135,7 @@ public class ColorPickerScreen extends class_437 {
     @Override
     public boolean method_25404(class_11908 input) {
         int keyCode = input.comp_4795();
-        if (keyCode == 257 || keyCode == 335) {
+        if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
             pick();
             return true;
         }

@@ -5,6 +5,7 @@ import net.minecraft.class_11909;
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Modal yes/no dialog drawn over the screen it was opened from. Neither choice switches screens
@@ -114,11 +115,11 @@ public class ConfirmScreen extends class_437 {
     public boolean method_25404(class_11908 input) {
         int keyCode = input.comp_4795();
         // Escape cancels, Enter / keypad Enter confirms
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             onNo.run();
             return true;
         }
-        if (keyCode == 257 || keyCode == 335) {
+        if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
             onYes.run();
             return true;
         }

@@ -11,6 +11,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_437;
 import net.minecraft.class_5250;
 import net.minecraft.class_5251;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Lets the user place the HUD message. While it is open the HUD keeps showing a sample message,
@@ -19,8 +20,6 @@ import net.minecraft.class_5251;
  */
 public class NotificationPlacementScreen extends class_437 {
 
-    private static final int KEY_A = 65;
-    private static final int KEY_R = 82;
     private static final String[] ALIGNMENTS = {"LEFT", "CENTER", "RIGHT"};
 
     public NotificationPlacementScreen() {
@@ -84,13 +83,13 @@ public class NotificationPlacementScreen extends class_437 {
     @Override
     public boolean method_25404(class_11908 input) {
         int keyCode = input.comp_4795();
-        if (keyCode == KEY_A) {
+        if (keyCode == GLFW.GLFW_KEY_A) {
             int current = Arrays.asList(ALIGNMENTS).indexOf(ModConfig.notificationAlignment.toUpperCase(Locale.ROOT));
             ModConfig.notificationAlignment = ALIGNMENTS[(current + 1) % ALIGNMENTS.length];
             PotionNotifierClient.playClickSound();
             return true;
         }
-        if (keyCode == KEY_R) {
+        if (keyCode == GLFW.GLFW_KEY_R) {
             ModConfig.notificationX = -1;
             ModConfig.notificationY = -1;
             PotionNotifierClient.playClickSound();

@@ -25,6 +25,7 @@ import net.minecraft.class_5251;
 import net.minecraft.class_6880;
 import net.minecraft.class_746;
 import net.minecraft.class_7923;
+import org.lwjgl.glfw.GLFW;
 
 public class PotionNotifierClient implements ClientModInitializer {
 
@@ -49,7 +50,7 @@ public class PotionNotifierClient implements ClientModInitializer {
 		openSettingsKey = KeyBindingHelper.registerKeyBinding(new class_304(
 				"key.potionnotifier.open_settings",
 				class_3675.class_307.field_1668,
-				344, // right shift
+				GLFW.GLFW_KEY_RIGHT_SHIFT,
 				new class_304.class_11900(class_2960.method_60655("potionnotifier", "category"))
 		));
 
