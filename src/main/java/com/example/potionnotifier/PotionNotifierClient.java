@@ -263,7 +263,7 @@ public class PotionNotifierClient implements ClientModInitializer {
 		x = Math.max(2, Math.min(screenW - totalW - 2, x));
 		y = Math.max(2, Math.min(screenH - textH - 2, y));
 
-		float life = (float) (currentNotificationUntil - now) / (float) NOTIFICATION_TIME_MS;
+		float life = (float) (currentNotificationUntil - now) / NOTIFICATION_TIME_MS;
 		life = Math.max(0.0f, Math.min(1.0f, life));
 		// The fade covers the last 18% of the time, 630 ms. With 315 ms left, life is 0.09 and
 		// alpha is 127.
